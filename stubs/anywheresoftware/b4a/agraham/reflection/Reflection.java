@@ -1,0 +1,21 @@
+// Stand-in for the B4A Reflection library (not served by any registry): calls methods on Target.
+package anywheresoftware.b4a.agraham.reflection;
+
+import anywheresoftware.b4a.BA;
+
+public class Reflection {
+	public Object Target;
+
+	public Object GetActivity(BA ba) {
+		return ba.currentActivity();
+	}
+	public Object RunMethod(String method) throws Exception {
+		return Target.getClass().getMethod(method).invoke(Target);
+	}
+	/** Calls a method of one argument, given as a string with its type's name ("java.lang.int" for int). */
+	public Object RunMethod2(String method, String arg, String type) throws Exception {
+		if (type.equals("java.lang.int"))
+			return Target.getClass().getMethod(method, int.class).invoke(Target, Integer.parseInt(arg));
+		return Target.getClass().getMethod(method, Class.forName(type)).invoke(Target, arg);
+	}
+}
