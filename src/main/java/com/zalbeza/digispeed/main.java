@@ -1109,12 +1109,6 @@ _s.Initialize();
 _km = (float) (_loc1.getSpeed()*3.6);
 _mph = (float) (_loc1.getSpeed()*2.2369);
 _kn = (float) (_loc1.getSpeed()*1.943844);
-// While the info panel is open only the panel is refreshed. _spd and the main display are left
-// untouched.
-if (mostCurrent._info._visible) { 
-_filllocinfo(_loc1);
-return "";
- };
 switch (BA.switchObjectToInt(_speedunits,(int) (0),(int) (1),(int) (2))) {
 case 0: {
 _suffix = "km/h";
@@ -1130,6 +1124,12 @@ _spd = (int) (_kn);
  break; }
 }
 ;
+// While the info panel is open only the panel is refreshed, with the speed of this fix. The main
+// display is left untouched.
+if (mostCurrent._info._visible) { 
+_filllocinfo(_loc1);
+return "";
+ };
 if (_loc1.getBearingValid()) { 
 // Abs keeps the sector checks on a 0..359 scale. Example: 100 degrees passes 22 and 67 but not
 // 112, so _idx = 2 ("E"). 350 passes 337 and wraps back to "N".

@@ -150,7 +150,7 @@ public class JobsTest extends Host {
 		l.setBearing(180);
 		shadowOf(lm).simulateLocation(l);
 		idle();
-		assertEquals("Accuracy: 4 Meters\nSpeed: 36 KPH\nBearing: 180 Degrees\nLatitude: 51:30\nLongitude: -0:15\nAltitude: 35 Meters\n",
+		assertEquals("Accuracy: 4 Meters\nSpeed: 72 KPH\nBearing: 180 Degrees\nLatitude: 51:30\nLongitude: -0:15\nAltitude: 35 Meters\n",
 				((TextView) m._info._lblloc.getObject()).getText().toString());
 		assertEquals("36|E 90°  km/h", shown());
 		shadowOf(lm).simulateGnssStatus(new GnssStatus.Builder()
