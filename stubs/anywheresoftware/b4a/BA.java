@@ -144,6 +144,7 @@ public class BA {
 			}
 		});
 	}
+	/** Raised on the main thread even while paused: Android answers permissions before onResume. */
 	public void raiseEventFromDifferentThread(final Object sender, Object container, int taskId, final String event, final boolean throwErrorIfMissing, final Object[] params) {
 		handler.post(new Runnable() {
 			public void run() {
