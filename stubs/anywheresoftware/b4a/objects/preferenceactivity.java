@@ -2,7 +2,6 @@
 // screen built by PreferenceScreenWrapper; values live in the default SharedPreferences.
 package anywheresoftware.b4a.objects;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;

@@ -16,13 +16,11 @@ import anywheresoftware.b4a.objects.ServiceHelper;
  * main's LocationChanged sub and each satellite status to main's GpsStatus sub.
  */
 public class starter extends Service {
-	static starter mostCurrent;
 	public static BA processBA;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		mostCurrent = this;
 		if (processBA == null) {
 			processBA = new BA(this, null, null, "com.zalbeza.digispeed", "com.zalbeza.digispeed.starter");
 			processBA.loadHtSubs(this.getClass());

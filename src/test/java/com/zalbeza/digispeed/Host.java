@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Array;
