@@ -530,6 +530,8 @@ mostCurrent._display._setcompasscolour(colourchooser._rgb);
  break; }
 }
 ;
+// Applied once, so a later resume keeps colours changed since.
+colourchooser._response = Common.False;
  };
 // The location settings screen is opened at most once per process. _gpssettingsdone is cleared
 // only on a first-time create.
@@ -669,10 +671,10 @@ return "";
 Phone.SetScreenBrightness(processBA,(float) (Common.Max(_brightness,5)/(double)100));
  break; }
 case 1: {
-// Example: 90 becomes 95 and applies 0.95. Going past 95 stores 100 and returns without changing
+// Example: 95 becomes 100 and applies 1. Going past 100 stores 100 and returns without touching
 // the screen.
 _brightness = (float) (_brightness+5);
-if (_brightness>95) { 
+if (_brightness>100) { 
 _brightness = (float) (100);
 return "";
  };

@@ -81,6 +81,9 @@ public class JobsTest extends Host {
 		colourPick(3);
 		assertEquals(Colors.Green, m._display._getcolour());
 		assertEquals(Colors.Red, m._display._getcompasscolour());
+		touch(100, 100, 100, 100, 0);
+		pauseResume();
+		assertEquals(main._fixedcolors[1], m._display._getcolour());
 		menu("Main Display");
 		pick(1);
 		m._sizer._pnlplus.getObject().performClick();

@@ -57,7 +57,7 @@ public class RulesTest extends Host {
 		assertEquals(398, m._display._gettextsize());
 		assertEquals(98, m._display._getcompasssize());
 		assertEquals(100, main._brightness, 0);
-		assertEquals(0.95f, m.getWindow().getAttributes().screenBrightness, 0.001);
+		assertEquals(1f, m.getWindow().getAttributes().screenBrightness, 0.001);
 		for (int i = 0; i < 40; i++) {
 			main._displaysizer_click(s._minus);
 			main._compasssizer_click(s._minus);
