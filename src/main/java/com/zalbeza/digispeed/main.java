@@ -1162,6 +1162,8 @@ mostCurrent._display._draw(BA.NumberToString(_spd),_s.ToString());
  }else {
 if (_showcompass || _showdegrees) { 
 mostCurrent._display._draw(BA.NumberToString(_spd),"No Data ".concat(_suffix));
+ }else {
+mostCurrent._display._draw(BA.NumberToString(_spd),"");
  };
  };
 return "";

@@ -110,7 +110,7 @@ public class RulesTest extends Host {
 		main._handlesettings();
 		assertEquals("36|", shown());
 		fix(20, null);
-		assertEquals("36|", shown());
+		assertEquals("72|", shown());
 	}
 
 	@Test
