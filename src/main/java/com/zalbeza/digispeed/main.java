@@ -1230,7 +1230,7 @@ _maxheight = (int) (0);
 // Empty until a first-time create fills the eight sector names.
 _az = new String[0];
 Arrays.fill(_az,"");
-_fixedcolors = new int[]{Colors.Red,Colors.RGB((int) (255),(int) (165),(int) (0)),Colors.Yellow,Colors.Green,Colors.Cyan,Colors.Blue,Colors.Magenta,-3355444,Colors.White};
+_fixedcolors = new int[]{Colors.Red,Colors.RGB((int) (255),(int) (165),(int) (0)),Colors.Yellow,Colors.Green,Colors.Cyan,Colors.Blue,Colors.Magenta,Colors.LightGray,Colors.White};
 _colournum = 0;
 _lastop = 0;
 _brightness = 0f;
