@@ -1180,7 +1180,6 @@ case 1: {
 // A tap is an up event within 10% of the screen width and height of where the finger went down. A
 // longer press in that area opens the menu instead.
 if (Common.Abs(_y-_touchy)<Common.PerYToCurrent((float) (10),mostCurrent.activityBA) && Common.Abs(_x-_touchx)<Common.PerXToCurrent((float) (10),mostCurrent.activityBA)) { 
-// a second tap within 250 ms counts as a double tap
 if (DateTime.getNow()<=_touchtime+250) { 
 // Reached only when the finger lifts within 250 ms of its own touch-down. _touchtime holds the
 // down time of this same gesture, so this is a short tap, not the gap between two taps.

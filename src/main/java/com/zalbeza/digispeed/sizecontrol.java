@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * A 300dip wide strip of five 60dip panels (minus, bar, x, bar, plus) that slides up from the
  * bottom of the activity. Taps on minus, x and plus call the sub named in Show plus "_Click" in
- * the callback module, passing 1, 2 or 0.
+ * the callback module, passing 1, 0 or 2.
  */
 public class sizecontrol extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 private static HashMap<String, Method> htSubs;
